@@ -3,6 +3,7 @@ package marimba.gui;
 
 import java.awt.Event;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.net.URL;
 
 /**
@@ -26,5 +27,16 @@ public class PlayerFrame extends Frame {
             return true;
         }
         return super.handleEvent(evt);
+    }
+
+    /**
+     * Called only once the frame takes new-style window events (the input method listens to it
+     * when a text field has the focus); WINDOW_DESTROY then no longer comes by itself.
+     */
+    protected void processWindowEvent(WindowEvent e) {
+        super.processWindowEvent(e);
+        if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+            postEvent(new Event(this, Event.WINDOW_DESTROY, null));
+        }
     }
 }
