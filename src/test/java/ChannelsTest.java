@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import host.ChannelHost;
+import host.Ui;
 import marimba.channel.ApplicationContext;
 import marimba.gui.PlayerUtil;
 import marimba.gui.ValueWidget;

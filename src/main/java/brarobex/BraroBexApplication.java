@@ -5,8 +5,11 @@ import java.awt.Frame;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
+import java.io.File;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.StringTokenizer;
 
 import marimba.channel.Application;
 import marimba.channel.ApplicationContext;
@@ -14,6 +17,8 @@ import marimba.channel.ApplicationPlayerFrame;
 import marimba.desktop.AppMenuBar;
 import marimba.desktop.AppMenuItem;
 import marimba.gui.PlayerFrame;
+import marimba.io.FastInputStream;
+import marimba.io.FastOutputStream;
 
 /**
  * Channel entry point. It owns the high score manager and shares it with the game widget.
@@ -78,10 +83,9 @@ public class BraroBexApplication extends ApplicationPlayerFrame implements
 
 	public void showHighScoreList() {
 		try {
-			// Passing null means no new entry is highlighted. The frame is built but show is never
-			// called here.
+			// Passing null means no new entry is highlighted.
 			new HighScoreListFrame(new URL(context.getBase(),
-					"highscorelist.gui"), highScores, null);
+					"highscorelist.gui"), highScores, null).show();
 		} catch (MalformedURLException murle) {
 			murle.printStackTrace();
 		}
@@ -173,9 +177,48 @@ public class BraroBexApplication extends ApplicationPlayerFrame implements
 	}
 
 
-	public void writeState() {}
-	
-	public void readState() {}
+	/**
+	 * Keeps the game in progress in the data directory: score, seconds left, the board's letters
+	 * (a space for an empty spot), then a line "x y letter" for each rack tile.
+	 */
+	public void writeState() {
+		BraroBexWidget ws = (BraroBexWidget) util.getWidget("brarobex");
+		try {
+			FastOutputStream fos = new FastOutputStream(new File(context.getDataDirectory(), stateFile));
+			fos.println(ws.score);
+			fos.println(ws.secondsLeft);
+			fos.println(new String(ws.board));
+			for (int i = 0; i < ws.rack.numTilesUsed(); i++)
+				fos.println(ws.rack.getOriginX(i) + " " + ws.rack.getOriginY(i) + " " + ws.rack.getLetter(i));
+			fos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void readState() {
+		File file = new File(context.getDataDirectory(), stateFile);
+		if (!file.exists())
+			return;
+		BraroBexWidget ws = (BraroBexWidget) util.getWidget("brarobex");
+		try {
+			FastInputStream fis = new FastInputStream(file);
+			ws.score = Integer.parseInt(fis.readLine());
+			ws.secondsLeft = Integer.parseInt(fis.readLine());
+			ws.board = fis.readLine().toCharArray();
+			ws.rack.clear();
+			String line;
+			while ((line = fis.readLine()) != null) {
+				StringTokenizer st = new StringTokenizer(line);
+				ws.rack.addTile(Integer.parseInt(st.nextToken()), Integer.parseInt(st.nextToken()),
+						st.nextToken().charAt(0));
+			}
+			fis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		ws.repaint();
+	}
 	
 
 	public void DebugStr(String outStr) {

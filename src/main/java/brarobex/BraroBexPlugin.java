@@ -96,9 +96,9 @@ public class BraroBexPlugin extends Plugin {
 	    return;
 	String strtime = (String) st.nextElement();
 
-	int time = 0;
+	long time = 0;
 	try {
-	    time = Integer.parseInt(strtime);
+	    time = Long.parseLong(strtime);
 	} catch (NumberFormatException nfe) {
 	    nfe.printStackTrace();
 	    return;

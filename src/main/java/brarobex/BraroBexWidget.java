@@ -73,13 +73,15 @@ public class BraroBexWidget extends Widget {
 				board[i] = POOL.charAt(random.nextInt(POOL.length()));
 	}
 
-	// the clock runs while the game is on screen
+	// the clock runs while the game is on screen, and ends with its window
 	void tick() {
 		while (true) {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 			}
+			if (!isDisplayable())
+				return;
 			EventQueue.invokeLater(() -> {
 				if (secondsLeft > 0 && isShowing()) {
 					secondsLeft--;

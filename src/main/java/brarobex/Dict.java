@@ -24,10 +24,9 @@ public class Dict {
 	 * minus 'A'. These offsets only hold while the file keeps the exact contents and line endings
 	 * it had when loadDict printed them.
 	 */
-	int[] letterIndex = { 0, 59432, 117813, 213258, 271128, 311335, 354023,
-			386986, 422847, 464338, 473158, 483380, 514246, 571414, 591390,
-			629389, 709056, 714051, 780137, 890271, 941100, 968570, 985442,
-			1009779, 1010442, 1013573 };
+	int[] letterIndex = { 0, 403, 1025, 1611, 1947, 2158, 2605, 2933, 3337,
+			3424, 3534, 3652, 4052, 4421, 4626, 4839, 5435, 5500, 5854, 6821,
+			7387, 7493, 7599, 8047, 8047, 8117 };
 
 	public Dict() {
 	}
@@ -137,17 +136,18 @@ public class Dict {
 		String dictWord = "";
 		try {
 			while ((dictWord = istream.readLine()) != null) {
-				// Counts one byte per character plus one for the line terminator. For example, the
-				// line "AB" adds 3. This only gives true offsets for single-byte characters and
-				// one-byte line endings.
-				byteCount += dictWord.length() + 1;
 				// An empty line makes this substring call throw, and it is not caught here.
 				String firstChar = dictWord.substring(0, 1);
 
+				// printed before this line is counted, so it is where the letter starts
 				if (!firstChar.equals(lastChar)) {
 					lastChar = firstChar;
 					DebugStr(lastChar + " / " + byteCount);
 				}
+				// Counts one byte per character plus one for the line terminator. For example, the
+				// line "AB" adds 3. This only gives true offsets for single-byte characters and
+				// one-byte line endings.
+				byteCount += dictWord.length() + 1;
 
 			}
 

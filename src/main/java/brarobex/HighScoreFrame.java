@@ -74,7 +74,7 @@ public class HighScoreFrame extends PlayerFrame {
 				if (e.target == ((Widget)player.getPresentation()).getWidget("dialog-ok")) {
 					handleOKButton();
 					return true;
-				} else if (((CommandButtonWidget)e.target).label.equals("dialog-cancel")) {
+				} else if (e.target == ((Widget)player.getPresentation()).getWidget("dialog-cancel")) {
 					this.dispose();
 					return true;
 				} 			

@@ -1,3 +1,5 @@
+package host;
+
 import java.awt.Button;
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -8,7 +10,6 @@ import java.awt.event.AdjustmentEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 
-import host.ChannelHost;
 import marimba.channel.ApplicationContext;
 import marimba.gui.Widget;
 
