@@ -14,7 +14,7 @@ import marimba.gui.Widget;
 
 /**
  * Dialog that asks for a name and email to record a new score. Its widgets are looked up by the
- * names "name", "email", "score" and "dialog-ok".
+ * names "name", "email", "score", "dialog-ok" and "dialog-cancel".
  */
 public class HighScoreFrame extends PlayerFrame {
 	HighScoreManager hsm;

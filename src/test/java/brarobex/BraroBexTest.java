@@ -56,6 +56,15 @@ public class BraroBexTest {
         click(ws, BraroBexWidget.ENTER_X + 20, BraroBexWidget.RACK_Y + 13);
     }
 
+    /** Plays CAT, for 9 points, from the board CATS DOGE TEAR WISH. */
+    static void playCat(BraroBexWidget ws) throws Exception {
+        Ui.onEdt(() -> ws.board = "CATSDOGETEARWISH".toCharArray());
+        tile(ws, 0);
+        tile(ws, 1);
+        tile(ws, 2);
+        enter(ws);
+    }
+
     static <T extends Frame> T shown(Class<T> type) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             for (Frame f : Frame.getFrames()) {
@@ -72,11 +81,7 @@ public class BraroBexTest {
     public void wordsScoreOnlyWhenInTheDictionary() throws Exception {
         ApplicationContext context = Ui.start("brarobex", tmp.newFolder());
         BraroBexWidget ws = game(context);
-        Ui.onEdt(() -> ws.board = "CATSDOGETEARWISH".toCharArray());
-        tile(ws, 0);
-        tile(ws, 1);
-        tile(ws, 2);
-        enter(ws);
+        playCat(ws);
         assertEquals(9, ws.score);
         assertEquals("", ws.rack.getWord());
         assertEquals(-1, new String(ws.board).indexOf(BraroBexWidget.EMPTY));
@@ -99,11 +104,7 @@ public class BraroBexTest {
         File store = tmp.newFolder();
         ApplicationContext context = Ui.start("brarobex", store);
         BraroBexWidget ws = game(context);
-        Ui.onEdt(() -> ws.board = "CATSDOGETEARWISH".toCharArray());
-        tile(ws, 0);
-        tile(ws, 1);
-        tile(ws, 2);
-        enter(ws);
+        playCat(ws);
         tile(ws, 4);
         String board = new String(ws.board);
         Ui.close(app(context));
