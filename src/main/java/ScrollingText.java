@@ -156,7 +156,7 @@ public class ScrollingText extends Applet implements Runnable
   }
 
   /**
-   * Clearing thread ends the run loop after its current sleep.
+   * Clearing or replacing thread ends the run loop after its current sleep.
    */
   public void stop() {
     thread = null;
@@ -166,14 +166,13 @@ public class ScrollingText extends Applet implements Runnable
    * Each pass repaints once; the text moves one step per paint, so delay sets the speed.
    */
   public void run() {
-    while (thread != null) {
+    while (thread == Thread.currentThread()) {
         try {
             Thread.sleep(delay);
         } catch (InterruptedException e) {
         }
         repaint();
     }
-    thread = null;
   }
 
   /**
@@ -203,12 +202,13 @@ public class ScrollingText extends Applet implements Runnable
   }
 
   /**
-   * Every parameter is optional; failures to parse fall back to defaults, and null text is left as
-   * is.
+   * Every parameter is optional; failures to parse fall back to defaults, and missing text is empty.
    */
   private void parseArgs() {
 
     text = getParameter("Text");
+    if (text == null)
+        text = "";
     fontname = getParameter("Font");
     if (fontname == null)
         fontname = new String("Arial");

@@ -30,9 +30,8 @@ public class TaxesApplication extends ApplicationPlayerFrame {
 
     public void readValues() {
 
-	// Existence is tested with channelFileExists but the file read is under the data directory; if
-	// the check fails the fields keep their defaults.
-	if (context.channelFileExists(src)) {
+	// Values are saved under the data directory; until the first save the fields keep their defaults.
+	if (new File(context.getDataDirectory(), src).exists()) {
 
 		try {
 

@@ -1,6 +1,7 @@
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import marimba.channel.ApplicationPlayerFrame;
@@ -70,12 +71,16 @@ public class WeatherChannel extends ApplicationPlayerFrame {
 
 
 		    StringTokenizer st = new StringTokenizer(str);
-		    // A line with fewer than four tokens throws NoSuchElementException, which is not
-		    // caught here; a non-numeric condition throws NumberFormatException.
-		    wdata.city = st.nextToken();
-		    wdata.conditions = Integer.parseInt(st.nextToken());
-		    wdata.temp = st.nextToken();
-		    wdata.humidity = st.nextToken();
+		    // A line with fewer than four tokens or a non-numeric condition is skipped.
+		    try {
+			wdata.city = st.nextToken();
+			wdata.conditions = Integer.parseInt(st.nextToken());
+			wdata.temp = st.nextToken();
+			wdata.humidity = st.nextToken();
+		    } catch (NoSuchElementException | NumberFormatException e) {
+			e.printStackTrace();
+			continue;
+		    }
 
 
 		    fillWidgets(wdata);

@@ -87,11 +87,15 @@ public class Dict {
 					}
 				}
 			}
-
-			istream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				istream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return false;

@@ -170,6 +170,7 @@ public class BraroBexTest {
         ApplicationContext context = Ui.start("brarobex", tmp.newFolder());
         Dict dict = new Dict(context);
         List<String> words = Files.readAllLines(Paths.get("src/main/channels/brarobex/dict/dict.txt"));
+        int open = new File("/proc/self/fd").list().length;
         for (int i = 0; i < words.size(); i++) {
             char letter = words.get(i).charAt(0);
             if (i == 0 || i == words.size() - 1 || words.get(i - 1).charAt(0) != letter
@@ -179,6 +180,8 @@ public class BraroBexTest {
         }
         assertFalse(dict.checkWord("CATX"));
         assertFalse(dict.checkWord("XYZ"));
+        // each lookup closes the dictionary it opened
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
 
         // loadDict prints where each letter starts, the offsets that letterIndex holds
         PrintStream out = System.out;
