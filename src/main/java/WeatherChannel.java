@@ -78,7 +78,6 @@ public class WeatherChannel extends ApplicationPlayerFrame {
 			wdata.temp = st.nextToken();
 			wdata.humidity = st.nextToken();
 		    } catch (NoSuchElementException | NumberFormatException e) {
-			e.printStackTrace();
 			continue;
 		    }
 
