@@ -10,7 +10,6 @@ import marimba.gui.CommandButtonWidget;
 import marimba.gui.PlayerFrame;
 import marimba.gui.Presentation;
 import marimba.gui.TextBoxWidget;
-import marimba.gui.Widget;
 
 /**
  * Dialog that asks for a name and email to record a new score. Its widgets are looked up by the
@@ -27,11 +26,11 @@ public class HighScoreFrame extends PlayerFrame {
 		this.hsm = hsm;
 		this.frame = parent;
 		this.pres = pres;
-		// Fields are pre-filled with the last values entered in this session.
 		this.score = score;
-		((TextBoxWidget)((Widget)player.getPresentation()).getWidget("name")).setText(hsm.lastNameUsed);
-		((TextBoxWidget)((Widget)player.getPresentation()).getWidget("email")).setText(hsm.lastEmailUsed);
-		((TextBoxWidget)((Widget)player.getPresentation()).getWidget("score")).setText("" + score);
+		// Fields are pre-filled with the last values entered in this session.
+		((TextBoxWidget)player.getPresentation().getWidget("name")).setText(hsm.lastNameUsed);
+		((TextBoxWidget)player.getPresentation().getWidget("email")).setText(hsm.lastEmailUsed);
+		((TextBoxWidget)player.getPresentation().getWidget("score")).setText("" + score);
 	}
 
 	private void error(String message) {
@@ -51,14 +50,14 @@ public class HighScoreFrame extends PlayerFrame {
 	
 	public void handleOKButton() {
 		String name = 
-			((TextBoxWidget)((Widget)player.getPresentation()).getWidget("name")).getText().trim();
+			((TextBoxWidget)player.getPresentation().getWidget("name")).getText().trim();
 		// The raw trimmed value is stored before substituting "<empty>", so the next dialog opens
 		// blank rather than showing the placeholder.
 		hsm.lastNameUsed = name;
 		if (name.equals(""))
 			name = "<empty>";
 		String email = 
-			((TextBoxWidget)((Widget)player.getPresentation()).getWidget("email")).getText().trim();
+			((TextBoxWidget)player.getPresentation().getWidget("email")).getText().trim();
 		hsm.lastEmailUsed = email;
 		if (email.equals(""))
 			email = "<empty>";
@@ -71,10 +70,10 @@ public class HighScoreFrame extends PlayerFrame {
 	public boolean handleEvent(Event e) {
 		if (e.id == Event.ACTION_EVENT) {
 			if (e.target instanceof CommandButtonWidget) {
-				if (e.target == ((Widget)player.getPresentation()).getWidget("dialog-ok")) {
+				if (e.target == player.getPresentation().getWidget("dialog-ok")) {
 					handleOKButton();
 					return true;
-				} else if (e.target == ((Widget)player.getPresentation()).getWidget("dialog-cancel")) {
+				} else if (e.target == player.getPresentation().getWidget("dialog-cancel")) {
 					this.dispose();
 					return true;
 				} 			

@@ -6,7 +6,6 @@ import java.util.Vector;
 
 import marimba.gui.ListWidget;
 import marimba.gui.PlayerFrame;
-import marimba.gui.Widget;
 
 /**
  * Shows the local and global lists side by side on two folder pages.
@@ -19,8 +18,8 @@ public class HighScoreListFrame extends PlayerFrame {
 		this.hsm = hsm;
 		Vector localTopTen = hsm.getLocalTopTen();
 		Vector globalTopTen = hsm.getGlobalTopTen();
-		ListWidget localList = (ListWidget)((Widget)player.getPresentation()).getWidget("folder.localpage.list");
-		ListWidget globalList = (ListWidget)((Widget)player.getPresentation()).getWidget("folder.globalpage.list");
+		ListWidget localList = (ListWidget)player.getPresentation().getWidget("folder.localpage.list");
+		ListWidget globalList = (ListWidget)player.getPresentation().getWidget("folder.globalpage.list");
 		// Reads exactly MAXHIGHSCORES entries from each list. This relies on the manager always
 		// keeping both lists at full size, padded with placeholders.
 		for (int i=0;i<HighScoreManager.MAXHIGHSCORES;i++) {
