@@ -36,7 +36,7 @@ public class BraroBexPlugin extends Plugin {
 	
 	highScoreFile = getDataFile(HIGHSCOREFILE);
 
-	for (int i = 0; i < 100; i++)
+	for (int i = 0; i < HighScoreManager.MAXHIGHSCORES; i++)
 	    highScores.addElement(new HighScore());
 
 	readHighScores();
@@ -126,9 +126,9 @@ public class BraroBexPlugin extends Plugin {
 
     public void insertAt(HighScore highScore, int index) {
 	highScores.insertElementAt(highScore, index);
-	while (highScores.size() > 100)
-	    highScores.removeElementAt(100);
-	lowestScore = ((HighScore)highScores.elementAt(99)).getScore();
+	while (highScores.size() > HighScoreManager.MAXHIGHSCORES)
+	    highScores.removeElementAt(HighScoreManager.MAXHIGHSCORES);
+	lowestScore = ((HighScore)highScores.elementAt(HighScoreManager.MAXHIGHSCORES - 1)).getScore();
     }
 
     /**
@@ -143,11 +143,10 @@ public class BraroBexPlugin extends Plugin {
 	if (score <= lowestScore)
 	    return NOT_IN_TOPTEN;
 
-	int place = 99;	// lowest
-	Vector v = this.highScores;
+	int place = HighScoreManager.MAXHIGHSCORES - 1;	// lowest
 
-	for (int i = 99; i >= 0; i--) {
-	    if (score < ((HighScore)v.elementAt(i)).getScore())
+	for (int i = HighScoreManager.MAXHIGHSCORES - 1; i >= 0; i--) {
+	    if (score < ((HighScore)highScores.elementAt(i)).getScore())
 		return place;
 	    else
 		place = i;
