@@ -1,10 +1,7 @@
 package brarobex;
 
 import java.awt.Event;
-import java.awt.Frame;
 import java.awt.Menu;
-import java.awt.MenuBar;
-import java.awt.MenuItem;
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;

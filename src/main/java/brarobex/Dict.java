@@ -40,7 +40,6 @@ public class Dict {
 		// The word must be non-empty and start with an uppercase letter from 'A' to 'Z'. Any other
 		// first character indexes outside the table.
 		int index = letterIndex[word.charAt(0) - 'A'];
-		String line = "";
 
 		// A file in the BASE has to be accessed using a URL
 		if (app == null) {
