@@ -95,7 +95,7 @@ public class SurveyPlugin extends Plugin {
 	    }
 	}
 
-    // Same three-line layout the constructor reads back and SurveyApplication parses.
+    // Same three-line layout init reads back and SurveyApplication parses.
     String newdata = rdata.yestotal + "\n" + rdata.nototal + "\n" + rdata.nooptotal + "\n";
 
 
